@@ -1,0 +1,73 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import berikan.id.R;
+import berikan.id.model.Product;
+
+import com.bumptech.glide.Glide;
+
+import app.core.base.AdapterListeners;
+import app.core.base.BaseViewHolder;
+
+/**
+ * Product grid row with image, name and stock.
+ */
+public class ProductAdapter extends AdapterListeners<Product, ProductAdapter.ProductViewHolder> {
+
+    public ProductAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutRes(int i) {
+        return R.layout.item_data2;
+    }
+
+    @Override
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ProductViewHolder(inflate(viewGroup, i), clickListener);
+    }
+
+    public class ProductViewHolder extends BaseViewHolder<Product> {
+
+        public ImageView productImage;
+        public TextView nameText, stockText;
+
+        public ProductViewHolder(View itemView, ItemClickListener clickListener) {
+            super(itemView, clickListener);
+
+            productImage = itemView.findViewById(R.id.ivProduct);
+            nameText = itemView.findViewById(R.id.tvProductName);
+            stockText = itemView.findViewById(R.id.tvStock);
+        }
+
+        @Override
+        public void bind(Product item) {
+
+            // Rows with an empty image name keep whatever image the recycled view last showed.
+            if (!item.getImage().isEmpty()) {
+                Glide.with(context).load("http://media.example/media/product/" + item.getImage()).into(productImage);
+            }
+
+            // Both name checks need non-null strings; when both are set, getName() wins because it
+            // is applied last.
+            if (!item.getProduct_name().isEmpty()) {
+                nameText.setText(item.getProduct_name());
+            }
+
+            if (!item.getName().isEmpty()) {
+                nameText.setText(item.getName());
+            }
+
+            // A null quantity is shown as "Stock : 0".
+            String qty = item.getQty() != null ? item.getQty() : "0";
+
+            stockText.setText("Stock : " + qty);
+        }
+    }
+}
