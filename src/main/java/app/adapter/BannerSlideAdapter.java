@@ -8,35 +8,37 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import g.a.a.i.b_2;
-import g.a.a.l.a_2;
+import berikan.id.network.ApiConfig;
+
+import ss.com.bannerslider.adapters.SliderAdapter;
+import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Slides hold image file names appended to the slide media path; a() reports how many there are.
+ * Slides hold image file names appended to the slide media path; getItemCount() reports how many there are.
  */
-public class BannerSlideAdapter extends b_2 {
+public class BannerSlideAdapter extends SliderAdapter {
 
     public List<String> slides = new ArrayList<>();
     public Context context;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return slides.size();
     }
 
     @Override
-    public void a(int i, a_2 holder) {
+    public void onBindImageSlide(int i, ImageSlideViewHolder holder) {
         try {
-            holder.a.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Needs context from setSlides first; any failure while loading is only printed,
             // leaving that slide empty.
-            RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load("http://media.example/media/slide/" + slides.get(i));
+            RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_SLIDE + slides.get(i));
             drawableImageRequest.apply(new RequestOptions()
-                    .c());
-            drawableImageRequest.into(holder.a);
+                    .centerCrop());
+            drawableImageRequest.into(holder.imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import berikan.id.R;
 import berikan.id.model.Product;
 import berikan.id.model.User;
+import berikan.id.network.ApiConfig;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -116,7 +117,7 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
         // Example: a user with id 42 is stored under "dataCart42".
         String cartKey = "dataCart" + user.getId();
         sessionManager.put(cartKey, new Gson().toJson(items));
-        listener.onChanged();
+        listener.onCartChanged();
     }
 
     @Override
@@ -148,9 +149,9 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
             // getImage() must not be null; an empty name skips loading, so a recycled row may keep
             // the previous product's image.
             if (!item.getImage().isEmpty()) {
-                RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load("http://media.example/media/product/" + item.getImage());
+                RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_PRODUCT + item.getImage());
                 drawableImageRequest.apply(new RequestOptions()
-                        .b(R.drawable.no_image_available));
+                        .placeholder(R.drawable.no_image_available));
                 drawableImageRequest.into(productImage);
             }
 

@@ -4,5 +4,5 @@ package app.adapter;
  * Callback fired after the cart has been written to the session store.
  */
 public interface CartChangeListener {
-    void onChanged();
+    void onCartChanged();
 }

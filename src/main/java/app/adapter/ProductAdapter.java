@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import berikan.id.R;
 import berikan.id.model.Product;
+import berikan.id.network.ApiConfig;
 
 import com.bumptech.glide.Glide;
 
@@ -51,7 +52,7 @@ public class ProductAdapter extends AdapterListeners<Product, ProductAdapter.Pro
 
             // Rows with an empty image name keep whatever image the recycled view last showed.
             if (!item.getImage().isEmpty()) {
-                Glide.with(context).load("http://media.example/media/product/" + item.getImage()).into(productImage);
+                Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_PRODUCT + item.getImage()).into(productImage);
             }
 
             // Both name checks need non-null strings; when both are set, getName() wins because it

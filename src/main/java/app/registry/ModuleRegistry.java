@@ -3,17 +3,17 @@ package app.registry;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.registry.provider.config.ProviderConfig;
-import app.registry.component.ComponentBase;
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.util.Set;
 
-public abstract class ModuleRegistry extends ComponentBase {
+public abstract class ModuleRegistry extends AppGlideModule {
     @NonNull
     public abstract Set<Class<?>> getModuleClasses();
 
     @Nullable
-    public ProviderConfig getDefaultProvider() {
+    public RequestManagerFactory getDefaultProvider() {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProductAdapter;
-import app.core.listener.AdapterListeners;
+import app.core.base.AdapterListeners;
 
 import berikan.id.model.Product;
 import berikan.id.network.ApiClient;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DeliveryAdapter;
-import app.core.listener.AdapterListeners;
+import app.core.base.AdapterListeners;
 
 import berikan.id.model.BaseDelivery;
 import berikan.id.network.ApiClient;
@@ -37,8 +37,7 @@ public class BankActivity extends AppCompatActivity implements CallbackServicePr
     public RecyclerView recyclerView;
     public Toolbar toolbar;
     /**
-     * doShipping is always sent these field values. The "location" extra read in onCreate is only
-     * logged and never assigned to them.
+     * doShipping is sent these field values, which onCreate sets from the "location" extra.
      */
     public double latitude = -6.247994148229458;
     public double longitude = 106.76806182803352;
@@ -99,7 +98,10 @@ public class BankActivity extends AppCompatActivity implements CallbackServicePr
 
         // The caller must pass "location" as a JSON-encoded Location. A missing extra makes
         // fromJson return null, and getLatitude then throws.
-        Log.e("LOCATION", new Gson().fromJson(location, Location.class).getLatitude() + " 1");
+        Location chosen = new Gson().fromJson(location, Location.class);
+        latitude = chosen.getLatitude();
+        longitude = chosen.getLongitude();
+        Log.e("LOCATION", latitude + " 1");
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

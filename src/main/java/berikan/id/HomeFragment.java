@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BannerSlideAdapter;
 import app.adapter.ProductAdapter;
 
-import app.core.listener.AdapterListeners;
+import app.core.base.AdapterListeners;
 import app.core.util.SliderImageLoader;
 
 import berikan.id.model.Product;
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        Slider.a(new SliderImageLoader(appContext));
+        Slider.init(new SliderImageLoader(appContext));
 
         bannerSlider = rootView.findViewById(R.id.banner_slider1);
         seeAllTawarView = rootView.findViewById(R.id.tvSeeAllCategory1);

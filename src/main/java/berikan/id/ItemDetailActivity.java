@@ -15,17 +15,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProductAdapter;
-import app.core.listener.AdapterListeners;
-import app.core.util.CurrencyFormatter;
+import app.core.base.AdapterListeners;
+import app.core.util.PriceFormatter;
 import app.core.util.SessionManager;
 
 import berikan.id.model.Product;
 import berikan.id.model.User;
 import berikan.id.network.ApiClient;
+import berikan.id.network.ApiConfig;
 
-import app.registry.c_2;
-import c.b.a.e_2;
-import c.b.a.x.a_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        product = new e_2().a(getIntent().getStringExtra("product"), Product.class);
+        product = new Gson().fromJson(getIntent().getStringExtra("product"), Product.class);
         session = new SessionManager(this);
         final String userData = session.get("user");
         addCartView = findViewById(R.id.viewAddCart);
@@ -79,7 +80,7 @@ public class ItemDetailActivity extends AppCompatActivity {
 
         // userId stays "" when no user is stored. userData is read once here, so logging in
         // elsewhere takes effect only when this activity is created again.
-        if (!userData.isEmpty()) userId = new e_2().a(session.get("user"), User.class).getId();
+        if (!userData.isEmpty()) userId = new Gson().fromJson(session.get("user"), User.class).getId();
 
         addCartView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,8 +96,8 @@ public class ItemDetailActivity extends AppCompatActivity {
                     // The cart is kept in the session per user under "dataCart" plus the user id.
                     // An empty stored value means that user has no cart yet.
                     if (!session.get("dataCart" + userId).isEmpty()) {
-                        List<Product> tempData = new e_2().a(session.get("dataCart" + userId), new a_2<List<Product>>() {
-                        }.b());
+                        List<Product> tempData = new Gson().fromJson(session.get("dataCart" + userId), new TypeToken<List<Product>>() {
+                        }.getType());
                         data = tempData;
                         int index = 0;
                         boolean isExit = false;
@@ -128,7 +129,7 @@ public class ItemDetailActivity extends AppCompatActivity {
                         data.add(product);
                     }
 
-                    session.put("dataCart" + userId, new e_2().a(data));
+                    session.put("dataCart" + userId, new Gson().toJson(data));
                     Toast.makeText(ItemDetailActivity.this, "Berhasil menambahkan data ke cart", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -140,7 +141,7 @@ public class ItemDetailActivity extends AppCompatActivity {
                 // Each top-sale tap opens another instance of this activity on top of the current
                 // one.
                 Intent i = new Intent(ItemDetailActivity.this, ItemDetailActivity.class);
-                i.putExtra("product", new e_2().a(adapter.getItem(position)));
+                i.putExtra("product", new Gson().toJson(adapter.getItem(position)));
                 startActivity(i);
             }
         });
@@ -163,12 +164,12 @@ public class ItemDetailActivity extends AppCompatActivity {
         ApiClient.createRequest().getProductDetail(id).enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
-                Log.e("data", new e_2().a(response.body()));
+                Log.e("data", new Gson().toJson(response.body()));
                 // Replaces the product from the intent with the first element of the reply. The
                 // add-to-cart handler reads this field at click time, so it sees the new copy.
                 product = response.body().get(0);
                 if (!product.getImage().isEmpty())
-                    c_2.a(ItemDetailActivity.this).a("http://media.shop.example/media/product/" + product.getImage()).a(productImage);
+                    Glide.with(ItemDetailActivity.this).load(ApiConfig.BASE_URL_IMAGE_PRODUCT + product.getImage()).into(productImage);
                 if (!product.getProduct_name().isEmpty())
                     titleView.setText(product.getProduct_name());
                 // Runs after product_name, so name wins when both are non-empty.
@@ -179,7 +180,7 @@ public class ItemDetailActivity extends AppCompatActivity {
                 // Without a price, the add-to-cart view is hidden, so a product with no price
                 // cannot enter the cart.
                 if (!product.getCuprice().isEmpty())
-                    priceView.setText("IDR" + CurrencyFormatter.format(product.getCuprice()));
+                    priceView.setText("IDR" + PriceFormatter.format(product.getCuprice()));
                 else {
 
                     priceView.setText(getString(R.string.not_available));
@@ -205,7 +206,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         ApiClient.createRequest().getProductTopSale().enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
-                Log.e("data", new e_2().a(response.body()));
+                Log.e("data", new Gson().toJson(response.body()));
                 // An empty reply keeps whatever items the adapter already holds.
                 if (response.body().size() > 0) adapter.setItems(response.body());
                 adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import berikan.id.model.User;
 import berikan.id.network.ApiClient;
 import berikan.id.network.CallbackServicePresenter;
 
-import c.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class LoginActivity extends AppCompatActivity implements CallbackServiceP
         ApiClient.createRequest().doLogin(email, pass).enqueue(new Callback<List<User>>() {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
-                Log.e("data", new e_2().a(response.body()));
+                Log.e("data", new Gson().toJson(response.body()));
                 if (response.body() != null && response.body().size() > 0) {
-                    session.put("user", new e_2().a(response.body().get(0)));
+                    session.put("user", new Gson().toJson(response.body().get(0)));
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 } else {

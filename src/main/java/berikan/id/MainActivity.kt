@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
 import app.core.helper.CartBadge
-import app.core.helper.SessionManager
+import app.core.util.SessionManager
 
 import berikan.id.model.Product
 import berikan.id.model.User
@@ -114,9 +114,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         //bottom navigation
         bottomNavigation = findViewById<View>(R.id.bottomNavigation) as BottomNavigationViewEx
-        bottomNavigation!!.a(false)
-        bottomNavigation!!.c(false)
-        bottomNavigation!!.b(false)
+        bottomNavigation!!.enableAnimation(false)
+        bottomNavigation!!.enableShiftingMode(false)
+        bottomNavigation!!.enableItemShiftingMode(false)
         bottomNavigation!!.setOnNavigationItemSelectedListener(bottomNavListener)
         // Marks Home as the selected tab so the bar matches the fragment placed in flContent
         // below.

@@ -16,13 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.a.e_2;
-
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 
 import lib.location.helper.LocationHelper;
 
@@ -166,7 +165,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 location.setLatitude(selectedLatLng.latitude);
                 location.setLongitude(selectedLatLng.longitude);
                 Intent data = new Intent();
-                data.putExtra("location", new e_2().a(location));
+                data.putExtra("location", new Gson().toJson(location));
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }

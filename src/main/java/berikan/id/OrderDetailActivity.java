@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CartChangeListener;
 import app.adapter.OrderDetailAdapter;
-import app.core.util.CurrencyFormatter;
+import app.core.util.PriceFormatter;
 import app.core.util.SessionManager;
 
 import berikan.id.model.OrderDetail;
 
-import c.b.a.e_2;
-import c.b.a.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_detailorder);
         session = new SessionManager(this);
         adapter = new OrderDetailAdapter(this);
-        orderDetails = new e_2().a(getIntent().getStringExtra("dataProduct"), new a_2<List<OrderDetail>>() {
-        }.b());
+        orderDetails = new Gson().fromJson(getIntent().getStringExtra("dataProduct"), new TypeToken<List<OrderDetail>>() {
+        }.getType());
         subTotalView = findViewById(R.id.tvSubTotal);
         totalView = findViewById(R.id.tvTotal);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -84,8 +84,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             }
             total = subTotal;
 
-            subTotalView.setText("Rp " + CurrencyFormatter.format("" + subTotal));
-            totalView.setText("Rp " + CurrencyFormatter.format("" + total));
+            subTotalView.setText("Rp " + PriceFormatter.format("" + subTotal));
+            totalView.setText("Rp " + PriceFormatter.format("" + total));
             // The adapter is emptied first, then filled with the whole list again.
             adapter.clear();
             adapter.setItems(orderDetails);

@@ -17,7 +17,7 @@ import berikan.id.model.base.Base;
 import berikan.id.network.ApiClient;
 import berikan.id.network.CallbackServicePresenter;
 
-import lib.json.core.JsonHelper;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
             // response.body() is not checked before navigating.
             @Override public void onResponse ( Call<Base> call, Response<Base> response ) {
 
-                Log.e ( "data", new JsonHelper ( ).toJson ( response.body ( ) ) );
+                Log.e ( "data", new Gson ( ).toJson ( response.body ( ) ) );
 
                 startActivity ( new Intent ( RegistActivity.this, LoginActivity.class ) );
                 finish ( );

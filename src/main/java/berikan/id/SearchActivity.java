@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProductAdapter;
-import app.ui.common.AdapterListeners;
+import app.core.base.AdapterListeners;
 
 import berikan.id.model.Product;
 import berikan.id.network.ApiClient;
 
-import lib.json.core.JsonHelper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class SearchActivity extends AppCompatActivity {
         ApiClient.createRequest ( ).getProductBySearch ( "100", "0", keyword ).enqueue ( new Callback<List<Product>> ( ) {
             @Override public void onResponse ( Call<List<Product>> call, Response<List<Product>> response ) {
 
-                Log.e ( "data", new JsonHelper ( ).toJson ( response.body ( ) ) );
+                Log.e ( "data", new Gson ( ).toJson ( response.body ( ) ) );
 
                 // An empty or null result leaves the previous items on screen, so clearing the
                 // search box does not clear the grid.
@@ -102,14 +102,14 @@ public class SearchActivity extends AppCompatActivity {
             }
         } );
 
-        adapter.contextOf (new AdapterListeners.ItemClickListener ( ) {
+        adapter.setOnItemClickListener (new AdapterListeners.ItemClickListener ( ) {
             @Override
             public void onItemClick(View v, int position) {
 
                 Intent intent = new Intent ( SearchActivity.this, ItemDetailActivity.class );
                 // The product is passed as a JSON string, so the detail screen must parse it back
                 // with the same field names.
-                intent.putExtra ( "product", new JsonHelper ( ).toJson ( adapter.getItem ( position ) ) );
+                intent.putExtra ( "product", new Gson ( ).toJson ( adapter.getItem ( position ) ) );
                 startActivity ( intent );
 
             }

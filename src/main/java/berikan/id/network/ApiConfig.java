@@ -1,9 +1,10 @@
 package berikan.id.network;
 
 public class ApiConfig{
-    public static final String BASE_URL = "http://api.shop.example/";
-    public static final String BASE_URL_IMAGE_PRODUCT = "http://api.shop.example/media/product/";
-    public static final String BASE_URL_IMAGE_SLIDE = "http://api.shop.example/media/slide/";
+    // The JVM system property "berikan.api.url" points the API and its images at another server.
+    public static final String BASE_URL = System.getProperty("berikan.api.url", "http://api.shop.example/");
+    public static final String BASE_URL_IMAGE_PRODUCT = BASE_URL + "media/product/";
+    public static final String BASE_URL_IMAGE_SLIDE = BASE_URL + "media/slide/";
 
     public static final String DO_LOGIN = "users/api/login";
     public static final String DO_REGIST = "users/api/register";

@@ -3,11 +3,12 @@ package berikan.id.network;
 import android.content.Context;
 
 import util.log.DebugLogger;
-import app.json.JsonHelper;
 
 import berikan.id.MainApplication;
 import berikan.id.R;
 import berikan.id.model.base.Basev2;
+
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +50,7 @@ public class ApiRequest implements Callback<Basev2>{
     @Override
     public void onResponse(Call<Basev2> call, Response<Basev2> response) {
         if(response.code() == 200 ){
-            JsonHelper jsonHelper = new JsonHelper();
+            Gson jsonHelper = new Gson();
             callback.onRequestSuccess(requestId, jsonHelper.toJson(response.body().getResult()));
         }else{
             onRequestFailure(RequestManager.RequestFailureType.NETWORK_FAILURE, call, ""+response.code(), ""+response.message());

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import util.log.DebugLogger;
-import app.json.JsonHelper;
 
 import berikan.id.MainApplication;
 import berikan.id.R;
 import berikan.id.model.base.Base;
+
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +54,7 @@ public class ApiRequestList implements Callback<Base> {
     @Override
     public void onResponse(Call<Base> call, Response<Base> response) {
         if (response!= null){
-            JsonHelper jsonHelper = new JsonHelper();
+            Gson jsonHelper = new Gson();
             Log.e("FAILURE", jsonHelper.toJson(response.body()) + " 1");
             if (response.code() == 200 && !response.body().getCode().equals("failed")) {
                 if (response.body().getMessage().equals("Duplicate")){

@@ -1,0 +1,8 @@
+// Stand-in for the banner slider library (ss.com.bannerslider), which no registry here serves.
+package ss.com.bannerslider;
+
+import android.widget.ImageView;
+
+public interface ImageLoadingService {
+    void loadImage(String url, ImageView imageView);
+}
