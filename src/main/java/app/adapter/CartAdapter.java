@@ -146,13 +146,16 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
         @Override
         public void bind(final Product item) {
 
-            // getImage() must not be null; an empty name skips loading, so a recycled row may keep
-            // the previous product's image.
+            // getImage() must not be null; an empty name skips loading and shows the placeholder, so
+            // a recycled row does not keep the previous product's image.
             if (!item.getImage().isEmpty()) {
                 RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_PRODUCT + item.getImage());
                 drawableImageRequest.apply(new RequestOptions()
                         .placeholder(R.drawable.no_image_available));
                 drawableImageRequest.into(productImage);
+            } else {
+                Glide.with(context).clear(productImage);
+                productImage.setImageResource(R.drawable.no_image_available);
             }
 
             nameText.setText(item.getName() + "");

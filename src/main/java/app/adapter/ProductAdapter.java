@@ -50,9 +50,13 @@ public class ProductAdapter extends AdapterListeners<Product, ProductAdapter.Pro
         @Override
         public void bind(Product item) {
 
-            // Rows with an empty image name keep whatever image the recycled view last showed.
+            // Rows with an empty image name show the layout's placeholder, not the image the
+            // recycled view last showed.
             if (!item.getImage().isEmpty()) {
                 Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_PRODUCT + item.getImage()).into(productImage);
+            } else {
+                Glide.with(context).clear(productImage);
+                productImage.setImageResource(R.drawable.no_image_available);
             }
 
             // Both name checks need non-null strings; when both are set, getName() wins because it

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,7 +53,7 @@ public class AllProductActivity extends AppCompatActivity {
                 // an empty reply the adapter ends empty and emptyView keeps its previous
                 // visibility.
                 adapter.clear();
-                if (response.body().size()>0) {
+                if (response.body() != null && response.body().size()>0) {
                     emptyView.setVisibility(View.GONE);
                     adapter.addAll(response.body());
                 }
@@ -62,7 +63,7 @@ public class AllProductActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Product>> call, Throwable throwable) {
-
+                Toast.makeText(AllProductActivity.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -200,7 +200,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        // Reached when the stored cart is "" or an empty JSON array.
+        // Reached when the stored cart is "" or an empty JSON array: nothing is left to list,
+        // total or pay for.
+        adapter.clear();
+        adapter.notifyDataSetChanged();
+        subTotalView.setText("");
+        totalView.setText("");
+        payButton.setOnClickListener(null);
         viewEmpty.setVisibility(View.VISIBLE);
     }
 
@@ -245,8 +251,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Base> call, Response<Base> response) {
                 // Retrofit calls onResponse for any HTTP reply, including error statuses. Only
-                // transport failures reach onFailure.
-                showSuccessDialog();
+                // transport failures reach onFailure, so an error status is reported here.
+                if (response.isSuccessful()) showSuccessDialog();
+                else Toast.makeText(CartActivity.this, "Terjadi kesalahan pada server", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -284,7 +291,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 // Writing "" empties the stored cart, and onCartChanged treats "" as an empty
                 // cart.
                 preferences.putString("dataCart" + userId, "");
-                viewEmpty.setVisibility(View.VISIBLE);
+                onCartChanged();
             }
         });
 

@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
 
                 Log.e("data", new Gson().toJson(response.body()));
 
-                if (response.body().size()>0) {
+                if (response.body() != null && response.body().size()>0) {
                     BannerSlideAdapter adapter = new BannerSlideAdapter();
 
                     List<String> arrBanners = new ArrayList<>();
@@ -134,19 +134,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
                     // Each category row is cleared before adding, so a reload replaces that row's
                     // contents.
                     tawarAdapter.clear();
-                    if (response.body().size()>0) {
+                    if (response.body() != null && response.body().size()>0) {
                         tawarAdapter.addAll(response.body());
                     }
                     tawarAdapter.notifyDataSetChanged();
                 } else if (category.equals("laut")) {
                     seaAdapter.clear();
-                    if (response.body().size()>0) {
+                    if (response.body() != null && response.body().size()>0) {
                         seaAdapter.addAll(response.body());
                     }
                     seaAdapter.notifyDataSetChanged();
                 } else {
                     commodityAdapter.clear();
-                    if (response.body().size()>0) {
+                    if (response.body() != null && response.body().size()>0) {
                         commodityAdapter.addAll(response.body());
                     }
 
@@ -170,9 +170,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
 
                 Log.e("dataTopProduct", new Gson().toJson(response.body()));
 
-                // topSaleAdapter is not cleared first, so a second load appends to the items
-                // already shown.
-                if (response.body().size()>0) {
+                // topSaleAdapter is cleared first, so a second load, as when the view is created
+                // again, replaces the items already shown.
+                topSaleAdapter.clear();
+                if (response.body() != null && response.body().size()>0) {
                     topSaleAdapter.addAll(response.body());
                 }
 

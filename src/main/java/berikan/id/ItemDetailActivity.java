@@ -114,10 +114,10 @@ public class ItemDetailActivity extends AppCompatActivity {
                         }
                         // a product already in the cart only gains quantity, up to its stock
                         if (isExit) {
-                            // getQty must hold a whole number, or parseInt throws. After
-                            // loadProduct returns, product is the refreshed copy, so the stock
-                            // limit is the server's value.
-                            if (data.get(index).getCount() < Integer.parseInt(product.getQty())) {
+                            // getQty must hold a whole number or null, which counts as a stock of
+                            // 0 as on screen. After loadProduct returns, product is the refreshed
+                            // copy, so the stock limit is the server's value.
+                            if (data.get(index).getCount() < Integer.parseInt(product.getQty() != null ? product.getQty() : "0")) {
                                 data.get(index).setCount(data.get(index).getCount() + 1);
                             } else {
                                 Toast.makeText(ItemDetailActivity.this, "Kamu sudah mencapai stock yang ada pada produk ini.", Toast.LENGTH_SHORT).show();
@@ -166,7 +166,9 @@ public class ItemDetailActivity extends AppCompatActivity {
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
                 Log.e("data", new Gson().toJson(response.body()));
                 // Replaces the product from the intent with the first element of the reply. The
-                // add-to-cart handler reads this field at click time, so it sees the new copy.
+                // add-to-cart handler reads this field at click time, so it sees the new copy. An
+                // error status or an empty list keeps the product from the intent.
+                if (response.body() == null || response.body().isEmpty()) return;
                 product = response.body().get(0);
                 if (!product.getImage().isEmpty())
                     Glide.with(ItemDetailActivity.this).load(ApiConfig.BASE_URL_IMAGE_PRODUCT + product.getImage()).into(productImage);
@@ -208,7 +210,7 @@ public class ItemDetailActivity extends AppCompatActivity {
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
                 Log.e("data", new Gson().toJson(response.body()));
                 // An empty reply keeps whatever items the adapter already holds.
-                if (response.body().size() > 0) adapter.setItems(response.body());
+                if (response.body() != null && response.body().size() > 0) adapter.setItems(response.body());
                 adapter.notifyDataSetChanged();
 
             }

@@ -86,10 +86,10 @@ public class LoginActivity extends AppCompatActivity implements CallbackServiceP
                 }
             }
 
-            // A network failure gives the user no message.
+            // A network failure tells the user there is no connection.
             @Override
             public void onFailure(Call<List<User>> call, Throwable t) {
-
+                Toast.makeText(LoginActivity.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }

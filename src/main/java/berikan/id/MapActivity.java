@@ -44,8 +44,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     public AppCompatButton chooseButton;
 
     /**
-     * Asks the Geocoder for at most one result. Any exception yields an empty list, so callers
-     * only need a size check. The call blocks the calling thread.
+     * Asks the Geocoder for at most one result. Any exception or a null answer yields an empty
+     * list, so callers only need a size check. The call blocks the calling thread.
      */
     public static List<Address> getAddresses(double latitude, double longitude) {
         List<Address> addresses = new ArrayList<>();
@@ -56,7 +56,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             e.printStackTrace();
         }
 
-        return addresses;
+        return addresses != null ? addresses : new ArrayList<Address>();
     }
 
     public final void requestLocation() {
@@ -139,14 +139,27 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 Location newLocation = new Location("Lokasi tujuan");
                 newLocation.setLatitude(selectedLatLng.latitude);
                 newLocation.setLongitude(selectedLatLng.longitude);
-                List<Address> addresses = getAddresses(selectedLatLng.latitude, selectedLatLng.longitude);
-                if (addresses.size() > 0) {
-                    String address = addresses.get(0).getAddressLine(0);
-                    followingLocation = false;
-                    String temp = address.split(",")[0];
-                    if (temp.length() >= 10) address = temp;
-                    labelView.setText(address);
-                }
+                // The geocoder blocks, so it runs off the main thread. Its answer is shown only if
+                // the camera has not picked another place meanwhile.
+                final LatLng target = selectedLatLng;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final List<Address> addresses = getAddresses(target.latitude, target.longitude);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (addresses.size() > 0 && target == selectedLatLng) {
+                                    String address = addresses.get(0).getAddressLine(0);
+                                    followingLocation = false;
+                                    String temp = address.split(",")[0];
+                                    if (temp.length() >= 10) address = temp;
+                                    labelView.setText(address);
+                                }
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
@@ -159,6 +172,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         chooseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is chosen until the camera has rested on a place.
+                if (selectedLatLng == null) return;
                 // The label text is carried as the Location's provider name. The caller receives
                 // it together with the chosen coordinates.
                 Location location = new Location(labelView.getText().toString());

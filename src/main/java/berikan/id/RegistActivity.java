@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 /**
  * Registration screen: checks the form locally and then sends one register request, moving on to
- * the login screen once any HTTP response arrives.
+ * the login screen once the server accepts it.
  */
 public class RegistActivity extends AppCompatActivity implements CallbackServicePresenter {
 
@@ -46,19 +46,24 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
     public void registerUser(String email, String fullname, String address, String password, String phone )
     {
         ApiClient.createRequest ( ).doRegist ( email, fullname, address, password, phone ).enqueue ( new Callback<Base> ( ) {
-            // Any HTTP response leads to login, including error status codes, because
-            // response.body() is not checked before navigating.
+            // Only an accepted registration leads to login. An error status leaves no body, and an
+            // email already in use comes back as "Duplicate"; both keep the form with a message.
             @Override public void onResponse ( Call<Base> call, Response<Base> response ) {
 
                 Log.e ( "data", new Gson ( ).toJson ( response.body ( ) ) );
+                Base body = response.body ( );
+                if ( body == null || "Duplicate".equals ( body.getMessage ( ) ) ) {
+                    Toast.makeText ( RegistActivity.this, body == null ? "Terjadi kesalahan pada server" : "Email sudah terdaftar!", Toast.LENGTH_SHORT ).show ( );
+                    return;
+                }
 
                 startActivity ( new Intent ( RegistActivity.this, LoginActivity.class ) );
                 finish ( );
             }
 
-            // A network failure does nothing here, so the user stays on the form with no feedback.
+            // A network failure keeps the user on the form with a message.
             @Override public void onFailure ( Call<Base> call, Throwable t ) {
-
+                Toast.makeText ( RegistActivity.this, R.string.no_connection, Toast.LENGTH_SHORT ).show ( );
             }
         } );
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -49,9 +50,10 @@ public class SearchActivity extends AppCompatActivity {
 
                 Log.e ( "data", new Gson ( ).toJson ( response.body ( ) ) );
 
-                // An empty or null result leaves the previous items on screen, so clearing the
-                // search box does not clear the grid.
-                if ( response.body ( ) != null && response.body ( ).size ( ) > 0 ) {
+                // A reply for a keyword that is no longer in the box is dropped. An empty result
+                // empties the grid; a null one (an error status) leaves the previous items.
+                if ( !keyword.equals ( searchInput.getText ( ).toString ( ) ) ) return;
+                if ( response.body ( ) != null ) {
                     // Clearing before setItems replaces the list instead of adding to it, and
                     // notifyDataSetChanged then redraws the whole grid.
                     adapter.clear ( );
@@ -61,7 +63,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override public void onFailure ( Call<List<Product>> call, Throwable t ) {
-
+                Toast.makeText ( SearchActivity.this, R.string.no_connection, Toast.LENGTH_SHORT ).show ( );
             }
         } );
     }
@@ -95,8 +97,8 @@ public class SearchActivity extends AppCompatActivity {
 
             }
 
-            // Each keystroke sends its own request; the replies are not cancelled or ordered, so a
-            // slower earlier reply can overwrite a later one.
+            // Each keystroke sends its own request; searchProducts drops a reply whose keyword
+            // is no longer the box's text, so a slower earlier reply cannot overwrite a later one.
             @Override public void afterTextChanged ( Editable s ) {
                searchProducts ( searchInput.getText ( ).toString ( ) );
             }

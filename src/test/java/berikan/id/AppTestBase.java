@@ -13,8 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.SessionManager;
 
+import berikan.id.network.ApiClient;
+import berikan.id.network.ApiConfig;
+
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +48,24 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Points the app at a path the shop doesn't serve, so that every request gets an error status. */
+    static void errorReplies() {
+        ApiClient.createRequest();
+        ApiClient.retrofit = ApiClient.retrofit.newBuilder().baseUrl(ApiConfig.BASE_URL + "missing/").build();
+    }
+
+    @After
+    public void resetApi() {
+        ApiClient.retrofit = null;
+    }
+
+    /** Waits until no request is in flight, then hands every reply to the screens. */
+    static void settle() throws InterruptedException {
+        Dispatcher requests = ((OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static SessionManager session() {

@@ -56,6 +56,11 @@ public class CallbackLayerTest extends AppTestBase {
         reply.setResult(Arrays.asList("a", "b"));
         new ApiRequest("200", service(), 3).onResponse((Call) ApiClient.createRequest().getProductAll(), Response.success(reply));
         assertArrayEquals(new String[]{"ok", "3", "[\"a\",\"b\"]"}, got);
+
+        Base bare = new Base();
+        bare.setValue("Ikan");
+        new ApiRequestList("200", service(), 4).onResponse(ApiClient.createRequest().getProductAll(), Response.success(bare));
+        assertArrayEquals(new String[]{"ok", "4", "\"Ikan\""}, got);
     }
 
     @Test

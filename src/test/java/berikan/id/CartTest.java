@@ -2,6 +2,7 @@ package berikan.id;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.FormBody;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,6 +52,32 @@ public class CartTest extends AppTestBase {
             address.setAddressLine(0, "Jalan Medan Merdeka Barat, Gambir, Jakarta");
             return Collections.singletonList(address);
         }
+    }
+
+    /** A device whose geocoder finds no address and answers null, as its contract allows. */
+    @Implements(Geocoder.class)
+    public static class NoAddressGeocoder {
+        static Thread caller;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
+            return null;
+        }
+    }
+
+    /** Grants location, opens the map and lets the device report a fix in central Jakarta. */
+    static MapActivity mapWithFix(Intent intent, boolean chooseFirst) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapActivity map = start(MapActivity.class, intent);
+        shadowOf(getMainLooper()).idle();
+        if (chooseFirst) map.chooseButton.performClick();
+        Location device = new Location(LocationManager.GPS_PROVIDER);
+        device.setLatitude(-6.175392);
+        device.setLongitude(106.827153);
+        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
+        shadowOf(getMainLooper()).idle();
+        return map;
     }
 
     static List<Product> storedCart() {
@@ -149,14 +178,7 @@ public class CartTest extends AppTestBase {
         assertEquals(View.INVISIBLE, item.findViewById(R.id.ivRemove).getVisibility());
         assertEquals("Jumlah 2", text(item, R.id.tvStock));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MapActivity map = start(MapActivity.class, toMap);
-        shadowOf(getMainLooper()).idle();
-        Location device = new Location(LocationManager.GPS_PROVIDER);
-        device.setLatitude(-6.175392);
-        device.setLongitude(106.827153);
-        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
-        shadowOf(getMainLooper()).idle();
+        MapActivity map = mapWithFix(toMap, false);
         assertEquals("Jalan Medan Merdeka Barat", map.labelView.getText().toString());
         map.chooseButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -175,11 +197,59 @@ public class CartTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btClose).performClick();
         assertEquals("", session().get("dataCart1"));
         assertEquals(View.VISIBLE, cart.viewEmpty.getVisibility());
+        assertEquals(0, cart.adapter.getItemCount());
+        cart.payButton.performClick();
+        assertNull(shadowOf(cart).getNextStartedActivityForResult());
 
         List<OrderData> pending = ApiClient.createRequest().doOrderPending("1").execute().body();
         OrderData placed = pending.get(pending.size() - 1);
         assertEquals("Ikan Lele Segar", placed.getDetail().get(0).getProduct_name());
         assertEquals("2", placed.getDetail().get(0).getQty());
         assertEquals("85943", placed.getAmmount());
+    }
+
+    @Test
+    @Config(shadows = NoAddressGeocoder.class)
+    public void mapChoosesOnlyAPlaceTheCameraRestsOn() throws Exception {
+        MapActivity map = mapWithFix(new Intent(), true);
+        assertEquals(0, shadowOf(map).getResultCode());
+        waitFor(() -> NoAddressGeocoder.caller != Thread.currentThread());
+        map.chooseButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+    }
+
+    @Test
+    public void anOrderTheServerRefusesKeepsTheCart() throws Exception {
+        logIn("1");
+        session().put("dataCart1", CART);
+        CartActivity cart = start(CartActivity.class, new Intent());
+        errorReplies();
+        cart.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("dataBank", "{\"provider\":\"Kurir Motor\",\"price\":\"13943\"}"));
+        settle();
+        assertEquals("Terjadi kesalahan pada server", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(CART, session().get("dataCart1"));
+    }
+
+    @Test
+    public void detailKeepsTheGivenProductWhenTheServerFails() throws Exception {
+        logIn("1");
+        session().put("dataCart1", "[{\"id\":\"2\",\"count\":1}]");
+        errorReplies();
+        ItemDetailActivity detail = start(ItemDetailActivity.class, new Intent().putExtra("product", "{\"id\":\"2\",\"qty\":null}"));
+        settle();
+        detail.addCartView.performClick();
+        assertTrue(ShadowToast.showedToast("Kamu sudah mencapai stock yang ada pada produk ini."));
+        resetApi();
+        ItemDetailActivity unknown = start(ItemDetailActivity.class, product("99"));
+        settle();
+        assertEquals("99", unknown.product.getId());
+    }
+
+    @Test
+    public void formOrderSendsEachItemAsItsJson() {
+        List<Product> items = new Gson().fromJson(CART, new TypeToken<List<Product>>() {}.getType());
+        FormBody form = (FormBody) ApiClient.createRequest().doCreateOrder("1", "Kurir Motor", "13943", "-6.17", "106.82", items).request().body();
+        assertEquals(new Gson().toJson(items.get(1)), form.value(6));
     }
 }

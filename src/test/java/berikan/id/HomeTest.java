@@ -55,6 +55,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void homeStaysUpWhenTheServerFails() throws Exception {
+        errorReplies();
+        HomeFragment home = (HomeFragment) shown(start(MainActivity.class, new Intent()));
+        settle();
+        assertEquals(0, home.topSaleAdapter.getItemCount() + home.tawarAdapter.getItemCount());
+    }
+
+    @Test
     public void cartBadgeShowsTheTotalQuantity() {
         logIn("1");
         session().put("dataCart1", "[{\"id\":\"1\",\"count\":4},{\"id\":\"2\",\"count\":7}]");
@@ -118,6 +126,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("Ikan Nila Merah", text(row(search.resultList, 0), R.id.tvProductName));
         row(search.resultList, 0).performClick();
         assertEquals("2", openedProduct(search));
+        search.searchInput.setText("tidak ada");
+        waitFor(() -> search.adapter.getItemCount() == 0);
     }
 
     @Test
@@ -130,5 +140,9 @@ public class HomeTest extends AppTestBase {
         assertEquals("Stock : 25", text(row(all.recyclerView, 0), R.id.tvStock));
         row(all.recyclerView, 1).performClick();
         assertEquals("6", openedProduct(all));
+        errorReplies();
+        AllProductActivity failed = start(AllProductActivity.class, new Intent().putExtra("category", "laut"));
+        settle();
+        assertEquals(View.VISIBLE, failed.emptyView.getVisibility());
     }
 }

@@ -81,6 +81,18 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void refusedRegistrationStaysOnTheForm() throws Exception {
+        RegistActivity regist = register("Budi", "0811", "budi@example.com", "Jl. A", "a1", "a1");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Email sudah terdaftar!", ShadowToast.getTextOfLatestToast());
+        errorReplies();
+        RegistActivity failed = register("Andi", "0811", "andi3@example.com", "Jl. A", "a1", "a1");
+        settle();
+        assertEquals("Terjadi kesalahan pada server", ShadowToast.getTextOfLatestToast());
+        assertTrue(!regist.isFinishing() && !failed.isFinishing());
+    }
+
+    @Test
     public void formChecksShowTheirMessagesInOrder() {
         logIn("budi@example.com", "");
         assertEquals("Mohon isi semua kolom", ShadowToast.getTextOfLatestToast());

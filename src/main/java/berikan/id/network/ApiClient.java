@@ -3,6 +3,14 @@ package berikan.id.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import berikan.id.model.Product;
+
+import com.google.gson.Gson;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,6 +28,14 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // A product in a form field, as doCreateOrder's items, goes out as its JSON and
+                    // not as the object's default string form.
+                    .addConverterFactory(new Converter.Factory() {
+                        @Override
+                        public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                            return type == Product.class ? (Converter<Product, String>) new Gson()::toJson : null;
+                        }
+                    })
                     .callbackExecutor(mainHandler::post)
                     .build();
         }

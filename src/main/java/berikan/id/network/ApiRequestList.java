@@ -56,8 +56,8 @@ public class ApiRequestList implements Callback<Base> {
         if (response!= null){
             Gson jsonHelper = new Gson();
             Log.e("FAILURE", jsonHelper.toJson(response.body()) + " 1");
-            if (response.code() == 200 && !response.body().getCode().equals("failed")) {
-                if (response.body().getMessage().equals("Duplicate")){
+            if (response.code() == 200 && !"failed".equals(response.body().getCode())) {
+                if ("Duplicate".equals(response.body().getMessage())){
                     onRequestFailure(RequestManager.RequestFailureType.NETWORK_FAILURE, call, "999", "Email sudah terdaftar!");
                 }else {
                     if (response.body().getListValue() != null) {
