@@ -89,7 +89,7 @@ public class AllProductActivity extends AppCompatActivity {
         });
 
         emptyView = findViewById(R.id.viewEmpty);
-        recyclerView = (RecyclerView) findViewById(R.id.rvData);
+        recyclerView = findViewById(R.id.rvData);
         titleView.setText("" + category.toUpperCase());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -114,7 +114,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         payButton = findViewById(R.id.btPay);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView title = (TextView) findViewById(R.id.tvTitleToolbar);
+        TextView title = findViewById(R.id.tvTitleToolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,7 +137,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             viewEmpty.setVisibility(View.VISIBLE);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvData);
+        recyclerView = findViewById(R.id.rvData);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -282,7 +282,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         // width.
         dialogContent.setBackgroundResource(android.R.color.transparent);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btClose);
+        Button dialogButton = dialog.findViewById(R.id.btClose);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         supportActionBar!!.setHomeButtonEnabled(true)
 
         //bottom navigation
-        bottomNavigation = findViewById<View>(R.id.bottomNavigation) as BottomNavigationViewEx
+        bottomNavigation = findViewById(R.id.bottomNavigation)
         bottomNavigation!!.enableAnimation(false)
         bottomNavigation!!.enableShiftingMode(false)
         bottomNavigation!!.enableItemShiftingMode(false)

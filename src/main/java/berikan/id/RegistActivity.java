@@ -110,15 +110,15 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_regist );
 
-        Button button = ( Button ) findViewById ( R.id.btRegist );
-        TextView tvSigbUp = ( TextView ) findViewById ( R.id.tvSignUp );
-        TextView tvSkip = ( TextView ) findViewById ( R.id.tvSkip );
-        fullnameInput           = (EditText) findViewById(R.id.etFullname);
-        phoneInput              = (EditText) findViewById(R.id.etPhone);
-        emailInput              = (EditText) findViewById(R.id.etEmail);
-        addressInput            = (EditText) findViewById(R.id.etAddress);
-        passwordInput           = (EditText) findViewById(R.id.etPassword);
-        passwordConfirmInput    = (EditText) findViewById(R.id.etPasswordConfirm);
+        Button button = findViewById ( R.id.btRegist );
+        TextView tvSigbUp = findViewById ( R.id.tvSignUp );
+        TextView tvSkip = findViewById ( R.id.tvSkip );
+        fullnameInput           = findViewById(R.id.etFullname);
+        phoneInput              = findViewById(R.id.etPhone);
+        emailInput              = findViewById(R.id.etEmail);
+        addressInput            = findViewById(R.id.etAddress);
+        passwordInput           = findViewById(R.id.etPassword);
+        passwordConfirmInput    = findViewById(R.id.etPasswordConfirm);
 
         // Skip leads to the main screen and finishes this one, so pressing back does not return to
         // the form.

@@ -75,9 +75,9 @@ public class SearchActivity extends AppCompatActivity {
         // The adapter is created before setAdapter and the click listener are attached, because
         // both use it.
         adapter = new ProductAdapter ( SearchActivity.this );
-        closeButton = (ImageView) findViewById(R.id.ivClose);
-        resultList = (RecyclerView) findViewById(R.id.rvData);
-        searchInput = (EditText) findViewById(R.id.etSearch);
+        closeButton = findViewById(R.id.ivClose);
+        resultList = findViewById(R.id.rvData);
+        searchInput = findViewById(R.id.etSearch);
 
         resultList.setAdapter(adapter);
         resultList.setLayoutManager ( new GridLayoutManager ( SearchActivity.this, 2 ) );

@@ -15,7 +15,7 @@ public final class Delivery {
     {
         // Distance starts at 0.0 and unit starts empty, so a reply without them reads as zero
         // rather than null.
-        this.distance = (Double) 0.0D;
+        this.distance = 0.0D;
         this.unit = "";
     }
 

@@ -45,7 +45,7 @@ public final class Product {
         this.cuprice = "";
         this.created_by = "";
         this.created_at = "";
-        this.count = (Integer) 0;
+        this.count = 0;
     }
 
     public final String getCategory()
