@@ -3,7 +3,6 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import berikan.id.R;
@@ -39,9 +38,6 @@ public class DeliveryAdapter extends AdapterListeners<DetailDelivery, DeliveryAd
         public DeliveryViewHolder(View itemView, ItemClickListener clickListener) {
             super(itemView, clickListener);
 
-            // The image view is looked up but never kept or filled, so the row image stays as the
-            // layout defines it.
-            ImageView bankImage = itemView.findViewById(R.id.ivBank);
             providerText = itemView.findViewById(R.id.tvName);
         }
 

@@ -35,10 +35,10 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
 
-            case 0 : OrderFragment pendingOrderFragment = new OrderFragment();
+            case 0 :
                 return OrderFragment.newInstance("pending");
 
-            case 1 : OrderFragment completeOrderFragment = new OrderFragment();
+            case 1 :
                 return OrderFragment.newInstance("complete");
 
         }

@@ -64,13 +64,11 @@ public class BankActivity extends AppCompatActivity implements CallbackServicePr
                 // Retrofit leaves body() null for non-2xx replies, so those replies show the
                 // no-courier toast.
                 if (response.body()!=null) {
-                    if (response.body()!=null) {
-                        // The list is cleared before adding, so each reply replaces the previous
-                        // options.
-                        adapter.clear();
-                        adapter.addAll(response.body().getMessage().getDetail());
-                        adapter.notifyDataSetChanged();
-                    }
+                    // The list is cleared before adding, so each reply replaces the previous
+                    // options.
+                    adapter.clear();
+                    adapter.addAll(response.body().getMessage().getDetail());
+                    adapter.notifyDataSetChanged();
                 }
                 else {
                     Toast.makeText(BankActivity.this, "Tidak ada courier di tempat Anda", Toast.LENGTH_LONG).show();

@@ -132,7 +132,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             User user = new Gson().fromJson(preferences.getString("user"), User.class);
             userId = user.getId();
 
-            String email = user.getEmail();
             viewNotLogin.setVisibility(View.GONE);
             viewEmpty.setVisibility(View.VISIBLE);
         }
@@ -230,11 +229,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             productPay.setId(products.get(i).getProduct_id());
             productPay.setName(products.get(i).getName());
 
-            int price = 0;
-
             // This parse is not wrapped, so a non-integer cuprice throws NumberFormatException
             // before any request is sent.
-            price = Integer.parseInt(products.get(i).getCuprice());
+            int price = Integer.parseInt(products.get(i).getCuprice());
 
             productPay.setPrice(price);
             productPay.setQty(products.get(i).getCount());

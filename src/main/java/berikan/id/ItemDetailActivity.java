@@ -96,17 +96,16 @@ public class ItemDetailActivity extends AppCompatActivity {
                     // The cart is kept in the session per user under "dataCart" plus the user id.
                     // An empty stored value means that user has no cart yet.
                     if (!session.get("dataCart" + userId).isEmpty()) {
-                        List<Product> tempData = new Gson().fromJson(session.get("dataCart" + userId), new TypeToken<List<Product>>() {
+                        data = new Gson().fromJson(session.get("dataCart" + userId), new TypeToken<List<Product>>() {
                         }.getType());
-                        data = tempData;
                         int index = 0;
                         boolean isExit = false;
                         // The loop never breaks, so if the cart holds the same id twice, the last
                         // match is the one whose count changes.
-                        for (int i = 0; tempData.size() > i; i++) {
-                            if (product.getId().equals(tempData.get(i).getId())) {
+                        for (int i = 0; data.size() > i; i++) {
+                            if (product.getId().equals(data.get(i).getId())) {
                                 Log.e("data 1", product.getName() + product.getId());
-                                Log.e("data 2", tempData.get(i).getName() + tempData.get(i).getId());
+                                Log.e("data 2", data.get(i).getName() + data.get(i).getId());
                                 isExit = true;
                                 index = i;
                             }

@@ -99,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements CallbackServiceP
         if (email.isEmpty() || pass.isEmpty()) {
             Toast.makeText(this, "Mohon isi semua kolom", Toast.LENGTH_SHORT).show();
         } else {
-            login(emailInput.getText().toString(), passwordInput.getText().toString());
+            login(email, pass);
         }
 
     }

@@ -8,7 +8,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -93,7 +92,6 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         mapFragment.getMapAsync(this);
         chooseButton = findViewById(R.id.btnChoose);
         labelView = findViewById(R.id.tvToLabel);
-        ImageView customMarkerView = findViewById(R.id.imgCustomMarker);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tvToolbar = findViewById(R.id.tvTitleToolbar);
         setSupportActionBar(toolbar);
@@ -136,9 +134,6 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 // Both coordinates must be non-zero. Until the camera rests on such a point,
                 // nothing is selected and the label is left unchanged.
                 if (selectedLatLng == null) return;
-                Location newLocation = new Location("Lokasi tujuan");
-                newLocation.setLatitude(selectedLatLng.latitude);
-                newLocation.setLongitude(selectedLatLng.longitude);
                 // The geocoder blocks, so it runs off the main thread. Its answer is shown only if
                 // the camera has not picked another place meanwhile.
                 final LatLng target = selectedLatLng;

@@ -54,7 +54,6 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         tvToolbar.setText("Detail Order");
-        final String userData = session.get("user");
         recyclerView = findViewById(R.id.rvData);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

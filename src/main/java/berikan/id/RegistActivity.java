@@ -91,7 +91,7 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
             if ( password.equals ( passwordConfirm ) ) {
                 // The return skips the toast, so a valid submit shows no message while the request
                 // is in flight.
-                registerUser ( email, fullname, address + "", password + "", phone + "" );
+                registerUser ( email, fullname, address, password, phone );
                 return;
             } else {
                 message = "Password dan pass confirm tidak sama";

@@ -25,7 +25,6 @@ public class ApiRequest implements Callback<Basev2>{
         this.successStatusCode = successStatusCode;
         this.callback = callback;
         this.requestId = requestId;
-        this.secretKey = secretKey;
     }
 
     private void onRequestCanceled(){

@@ -26,7 +26,6 @@ public class ApiRequestList implements Callback<Base> {
         this.successStatusCode = successStatusCode;
         this.callback = callback;
         this.requestId = requestId;
-        this.secretKey = secretKey;
     }
 
     private void onRequestCanceled(){

@@ -6,7 +6,7 @@ import retrofit2.Call;
 
 public class RequestManager {
 
-    public static retrofit2.Call<Base> getProductlist(CallbackInterface callback, int requestId){
+    public static Call<Base> getProductlist(CallbackInterface callback, int requestId){
         ApiInterface apiInterface = ApiClient.createRequest();
         Call<Base> call = apiInterface.getProductAll();
         call.enqueue(new ApiRequestList("200", callback, requestId));
