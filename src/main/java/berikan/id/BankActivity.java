@@ -43,12 +43,12 @@ public class BankActivity extends AppCompatActivity implements CallbackServicePr
     public double longitude = 106.76806182803352;
 
     @Override
-    public void onGetDataSuccess(int errorCode, String message) {
+    public void onGetDataSuccess(int requestId, String body) {
 
     }
 
     @Override
-    public void onGetDataFailure(int errorCode, String message, String response) {
+    public void onGetDataFailure(int requestId, String code, String message) {
 
     }
 

@@ -72,17 +72,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Call
 
 
     @Override
-    public void onGetDataSuccess(int errorCode, String message) {
+    public void onGetDataSuccess(int requestId, String body) {
 
-        // Only an errorCode of 0 is logged. Any other code is ignored.
-        if (errorCode==0) {
-            Log.e("rawData", message);
+        // Only request id 0 is logged. Any other id is ignored.
+        if (requestId==0) {
+            Log.e("rawData", body);
         }
 
     }
 
     @Override
-    public void onGetDataFailure(int errorCode, String message, String response) {
+    public void onGetDataFailure(int requestId, String code, String message) {
         Log.e("error", "herehere");
     }
 

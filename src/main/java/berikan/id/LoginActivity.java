@@ -105,18 +105,18 @@ public class LoginActivity extends AppCompatActivity implements CallbackServiceP
     }
 
     /**
-     * Only code 0 navigates on. The login flow above never calls this method.
+     * Only request id 0 navigates on. The login flow above never calls this method.
      */
     @Override
-    public void onGetDataSuccess(int cod, String message) {
-        if (cod == 0) {
+    public void onGetDataSuccess(int requestId, String body) {
+        if (requestId == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }
 
     @Override
-    public void onGetDataFailure(int cod, String jenis, String message) {
+    public void onGetDataFailure(int requestId, String code, String message) {
         Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
 
     }

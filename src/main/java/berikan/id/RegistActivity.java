@@ -149,18 +149,18 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
     }
 
     /**
-     * Only request code 0 navigates; any other code is ignored.
+     * Only request id 0 navigates; any other id is ignored.
      */
     @Override
-    public void onGetDataSuccess(int requestCode, String result) {
-        if ( requestCode == 0 ) {
+    public void onGetDataSuccess(int requestId, String body) {
+        if ( requestId == 0 ) {
             startActivity ( new Intent ( RegistActivity.this, MainActivity.class ) );
             finish ( );
         }
     }
 
     @Override
-    public void onGetDataFailure(int requestCode, String result, String message) {
+    public void onGetDataFailure(int requestId, String code, String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }
