@@ -30,12 +30,12 @@ public class BannerSlideAdapter extends SliderAdapter {
     }
 
     @Override
-    public void onBindImageSlide(int i, ImageSlideViewHolder holder) {
+    public void onBindImageSlide(int position, ImageSlideViewHolder holder) {
         try {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Needs context from setSlides first; any failure while loading is only printed,
             // leaving that slide empty.
-            RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_SLIDE + slides.get(i));
+            RequestBuilder<Drawable> drawableImageRequest = Glide.with(context).load(ApiConfig.BASE_URL_IMAGE_SLIDE + slides.get(position));
             drawableImageRequest.apply(new RequestOptions()
                     .centerCrop());
             drawableImageRequest.into(holder.imageView);

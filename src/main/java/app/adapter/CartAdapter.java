@@ -36,7 +36,7 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_cart;
     }
 
@@ -58,7 +58,7 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
 
             // Any missing window or view throws NullPointerException here, which is logged and
             // leaves the dialog unshown.
-            View dialogKios = dialog.getWindow().getDecorView();
+            View dialogContent = dialog.getWindow().getDecorView();
             dialog.setCanceledOnTouchOutside(false);
 
             // stretch the dialog to full width
@@ -66,7 +66,7 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
             params.width = WindowManager.LayoutParams.FILL_PARENT;
             dialog.getWindow().setAttributes(params);
 
-            dialogKios.setBackgroundResource(android.R.color.transparent);
+            dialogContent.setBackgroundResource(android.R.color.transparent);
 
             final TextView tvMessage = dialog.findViewById(R.id.tvMessage);
             final Button btClose = dialog.findViewById(R.id.btClose);
@@ -121,8 +121,8 @@ public class CartAdapter extends AdapterListeners<Product, CartAdapter.CartViewH
     }
 
     @Override
-    public CartViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CartViewHolder(inflate(viewGroup, i), clickListener);
+    public CartViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CartViewHolder(inflate(viewGroup, viewType), clickListener);
     }
 
     public class CartViewHolder extends BaseViewHolder<Product> {

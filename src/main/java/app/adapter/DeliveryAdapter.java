@@ -22,13 +22,13 @@ public class DeliveryAdapter extends AdapterListeners<DetailDelivery, DeliveryAd
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_data_bank;
     }
 
     @Override
-    public DeliveryAdapter.DeliveryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DeliveryViewHolder(inflate(viewGroup, i), clickListener);
+    public DeliveryAdapter.DeliveryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new DeliveryViewHolder(inflate(viewGroup, viewType), clickListener);
     }
 
     public class DeliveryViewHolder extends BaseViewHolder<DetailDelivery> {

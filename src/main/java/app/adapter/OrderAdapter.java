@@ -21,13 +21,13 @@ public class OrderAdapter extends AdapterListeners<OrderData, OrderAdapter.Order
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_order;
     }
 
     @Override
-    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new OrderViewHolder(inflate(viewGroup, i), clickListener);
+    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new OrderViewHolder(inflate(viewGroup, viewType), clickListener);
     }
 
     public class OrderViewHolder extends BaseViewHolder<OrderData> {

@@ -22,13 +22,13 @@ public class OrderDetailAdapter extends AdapterListeners<OrderDetail, OrderDetai
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_detail_order;
     }
 
     @Override
-    public OrderDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new OrderDetailViewHolder(inflate(viewGroup, i), clickListener);
+    public OrderDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new OrderDetailViewHolder(inflate(viewGroup, viewType), clickListener);
     }
 
     public class OrderDetailViewHolder extends BaseViewHolder<OrderDetail> {

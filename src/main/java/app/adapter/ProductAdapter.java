@@ -25,13 +25,13 @@ public class ProductAdapter extends AdapterListeners<Product, ProductAdapter.Pro
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_data2;
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ProductViewHolder(inflate(viewGroup, i), clickListener);
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ProductViewHolder(inflate(viewGroup, viewType), clickListener);
     }
 
     public class ProductViewHolder extends BaseViewHolder<Product> {

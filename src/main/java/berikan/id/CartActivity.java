@@ -150,15 +150,15 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         // Zeroed so that repeated calls don't add onto the previous totals.
         total = 0;
         subTotal = 0;
-        String db = preferences.getString("dataCart" + userId);
+        String storedCart = preferences.getString("dataCart" + userId);
 
 
-        Log.e("dataCart", db);
+        Log.e("dataCart", storedCart);
 
 
-        if (!db.isEmpty()) {
+        if (!storedCart.isEmpty()) {
             viewEmpty.setVisibility(View.GONE);
-            products = new Gson().fromJson(db, new TypeToken<List<Product>>() {
+            products = new Gson().fromJson(storedCart, new TypeToken<List<Product>>() {
             }.getType());
 
             if (products.size() > 0) {
@@ -173,9 +173,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
 
-                    int newPrice = products.get(i).getCount() * price;
+                    int lineTotal = products.get(i).getCount() * price;
 
-                    subTotal += newPrice;
+                    subTotal += lineTotal;
                 }
 
                 // No shipping is added here, so the total always equals the subtotal.
@@ -309,10 +309,10 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         switch (requestCode) {
             case 0:
                 if (data != null) {
-                    String getData = data.getStringExtra("location");
-                    if (getData != null) {
-                        latitude = new Gson().fromJson(getData, Location.class).getLatitude();
-                        longitude = new Gson().fromJson(getData, Location.class).getLongitude();
+                    String locationJson = data.getStringExtra("location");
+                    if (locationJson != null) {
+                        latitude = new Gson().fromJson(locationJson, Location.class).getLatitude();
+                        longitude = new Gson().fromJson(locationJson, Location.class).getLongitude();
 
                         Intent intent = new Intent(CartActivity.this, BankActivity.class);
                         // The same Location JSON is forwarded because BankActivity requires it.
@@ -325,11 +325,11 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
             case 1:
                 if (data != null) {
-                    String getData = data.getStringExtra("dataBank");
-                    if (getData != null) {
+                    String deliveryJson = data.getStringExtra("dataBank");
+                    if (deliveryJson != null) {
 
-                        provider = new Gson().fromJson(getData, DetailDelivery.class).getProvider();
-                        price = new Gson().fromJson(getData, DetailDelivery.class).getPrice();
+                        provider = new Gson().fromJson(deliveryJson, DetailDelivery.class).getProvider();
+                        price = new Gson().fromJson(deliveryJson, DetailDelivery.class).getPrice();
 
                         placeOrder(provider, price, latitude, longitude);
 

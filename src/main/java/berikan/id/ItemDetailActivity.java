@@ -99,20 +99,20 @@ public class ItemDetailActivity extends AppCompatActivity {
                         data = new Gson().fromJson(session.get("dataCart" + userId), new TypeToken<List<Product>>() {
                         }.getType());
                         int index = 0;
-                        boolean isExit = false;
+                        boolean isInCart = false;
                         // The loop never breaks, so if the cart holds the same id twice, the last
                         // match is the one whose count changes.
                         for (int i = 0; data.size() > i; i++) {
                             if (product.getId().equals(data.get(i).getId())) {
                                 Log.e("data 1", product.getName() + product.getId());
                                 Log.e("data 2", data.get(i).getName() + data.get(i).getId());
-                                isExit = true;
+                                isInCart = true;
                                 index = i;
                             }
 
                         }
                         // a product already in the cart only gains quantity, up to its stock
-                        if (isExit) {
+                        if (isInCart) {
                             // getQty must hold a whole number or null, which counts as a stock of
                             // 0 as on screen. After loadProduct returns, product is the refreshed
                             // copy, so the stock limit is the server's value.

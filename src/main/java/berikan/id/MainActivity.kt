@@ -68,15 +68,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
 
                     // Counts of 4 and 7 give 11, shown as "9+". A total of 3 shows "3".
-                    val itemCount = when {
+                    val badgeText = when {
                         countItem > 9 -> "9+"
                         countItem > 0 -> countItem.toString()
                         else -> "0"
                     }
                     // The early return skips the hide below, so the badge is visible only for a
                     // positive total.
-                    if(itemCount != "0"){
-                        badge!!.setText(itemCount)
+                    if(badgeText != "0"){
+                        badge!!.setText(badgeText)
                         badge!!.show()
                         return
                     }

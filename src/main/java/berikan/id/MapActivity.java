@@ -48,9 +48,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      */
     public static List<Address> getAddresses(double latitude, double longitude) {
         List<Address> addresses = new ArrayList<>();
-        Geocoder gcd = new Geocoder(MainApplication.Companion.getContext(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(MainApplication.Companion.getContext(), Locale.getDefault());
         try {
-            addresses = gcd.getFromLocation(latitude, longitude, 1);
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,8 +72,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     followingLocation = false;
                     // Keeps just the first comma-separated part when it has 10 or more characters.
                     // A first part of 8 characters keeps the whole line.
-                    String temp = address.split(",")[0];
-                    if (temp.length() >= 10) address = temp;
+                    String firstPart = address.split(",")[0];
+                    if (firstPart.length() >= 10) address = firstPart;
                     labelView.setText(address);
                 }
                 // map is assigned in onMapReady, and this callback relies on that.
@@ -147,8 +147,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                 if (addresses.size() > 0 && target == selectedLatLng) {
                                     String address = addresses.get(0).getAddressLine(0);
                                     followingLocation = false;
-                                    String temp = address.split(",")[0];
-                                    if (temp.length() >= 10) address = temp;
+                                    String firstPart = address.split(",")[0];
+                                    if (firstPart.length() >= 10) address = firstPart;
                                     labelView.setText(address);
                                 }
                             }
@@ -159,7 +159,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         });
         map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
-            public void onCameraMoveStarted(int i) {
+            public void onCameraMoveStarted(int reason) {
                 followingLocation = true;
             }
         });

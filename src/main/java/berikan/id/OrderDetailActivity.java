@@ -72,14 +72,14 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         subTotal = 0;
         if (orderDetails.size() > 0) {
             for (int i = 0; orderDetails.size() > i; i++) {
-                int cuPrice = 0;
+                int salePrice = 0;
                 try {
-                    cuPrice = Integer.parseInt(orderDetails.get(i).getSale_price());
+                    salePrice = Integer.parseInt(orderDetails.get(i).getSale_price());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int price = cuPrice * Integer.parseInt(orderDetails.get(i).getQty());
-                subTotal += price;
+                int lineTotal = salePrice * Integer.parseInt(orderDetails.get(i).getQty());
+                subTotal += lineTotal;
             }
             total = subTotal;
 

@@ -111,7 +111,7 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
         setContentView ( R.layout.activity_regist );
 
         Button button = findViewById ( R.id.btRegist );
-        TextView tvSigbUp = findViewById ( R.id.tvSignUp );
+        TextView tvSignUp = findViewById ( R.id.tvSignUp );
         TextView tvSkip = findViewById ( R.id.tvSkip );
         fullnameInput           = findViewById(R.id.etFullname);
         phoneInput              = findViewById(R.id.etPhone);
@@ -138,7 +138,7 @@ public class RegistActivity extends AppCompatActivity implements CallbackService
             }
         });
 
-        tvSigbUp.setOnClickListener ( new View.OnClickListener ( ) {
+        tvSignUp.setOnClickListener ( new View.OnClickListener ( ) {
             @Override public void onClick ( View v ) {
 
                 startActivity(new Intent ( RegistActivity.this, LoginActivity.class ) );

@@ -49,8 +49,8 @@ public class ApiRequest implements Callback<Basev2>{
     @Override
     public void onResponse(Call<Basev2> call, Response<Basev2> response) {
         if(response.code() == 200 ){
-            Gson jsonHelper = new Gson();
-            callback.onRequestSuccess(requestId, jsonHelper.toJson(response.body().getResult()));
+            Gson gson = new Gson();
+            callback.onRequestSuccess(requestId, gson.toJson(response.body().getResult()));
         }else{
             onRequestFailure(RequestManager.RequestFailureType.NETWORK_FAILURE, call, ""+response.code(), ""+response.message());
         }

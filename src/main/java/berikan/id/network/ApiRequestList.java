@@ -53,16 +53,16 @@ public class ApiRequestList implements Callback<Base> {
     @Override
     public void onResponse(Call<Base> call, Response<Base> response) {
         if (response!= null){
-            Gson jsonHelper = new Gson();
-            Log.e("FAILURE", jsonHelper.toJson(response.body()) + " 1");
+            Gson gson = new Gson();
+            Log.e("FAILURE", gson.toJson(response.body()) + " 1");
             if (response.code() == 200 && !"failed".equals(response.body().getCode())) {
                 if ("Duplicate".equals(response.body().getMessage())){
                     onRequestFailure(RequestManager.RequestFailureType.NETWORK_FAILURE, call, "999", "Email sudah terdaftar!");
                 }else {
                     if (response.body().getListValue() != null) {
-                        callback.onRequestSuccess(requestId, jsonHelper.toJson(response.body().getListValue()));
+                        callback.onRequestSuccess(requestId, gson.toJson(response.body().getListValue()));
                     } else {
-                        callback.onRequestSuccess(requestId, jsonHelper.toJson(response.body().getValue()));
+                        callback.onRequestSuccess(requestId, gson.toJson(response.body().getValue()));
                     }
                 }
             } else {
