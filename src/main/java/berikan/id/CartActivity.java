@@ -243,7 +243,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
         map.put("items", arrProduct);
 
-        Call<Base> replyCall = ApiClient.createRequest().doCreateOrder1(map);
+        Call<Base> replyCall = ApiClient.createRequest().doCreateOrderJson(map);
         replyCall.enqueue(new Callback<Base>() {
             @Override
             public void onResponse(Call<Base> call, Response<Base> response) {

@@ -78,7 +78,7 @@ public interface ApiInterface{
                    @Field("items") List<Product> productList);
 
     @POST(ApiConfig.DO_CREATE_ORDER)
-    Call<Base> doCreateOrder1(
+    Call<Base> doCreateOrderJson(
                                  @Body Map<String, Object> params
     );
 
